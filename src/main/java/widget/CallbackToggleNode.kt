@@ -1,22 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package widget
 
-import C1.v0_2
-import J1.g_2
-import J1.t_2
-import J1.v
-import K1.b_2
-import n0.Q_2
-import n0.m_2
-import r0.l_2
+import androidx.compose.foundation.ClickableNode
+import androidx.compose.foundation.IndicationNodeFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.node.invalidateSemantics
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.toggleableState
+import androidx.compose.ui.state.ToggleableState
 
 internal class CallbackToggleNode(
   var checked: Boolean,
-  modifier: l_2,
-  state: Q_2,
+  modifier: MutableInteractionSource,
+  state: IndicationNodeFactory,
   enabled: Boolean,
-  semantics: g_2,
+  semantics: Role,
   var onToggle: (Boolean) -> Unit
-) : m_2(
+) : ClickableNode(
   modifier,
   state,
   enabled,
@@ -30,25 +32,25 @@ internal class CallbackToggleNode(
 
   fun updateState(
     checked: Boolean,
-    modifier: l_2,
-    state: Q_2,
+    modifier: MutableInteractionSource,
+    state: IndicationNodeFactory,
     enabled: Boolean,
-    semantics: g_2,
+    semantics: Role,
     onToggle: (Boolean) -> Unit
   ) {
     // Compared first so the call below runs only when checked actually changes.
     if (this.checked != checked) {
       this.checked = checked
       // Semantics depend on the checked state.
-      v0_2.b(this)
+      invalidateSemantics()
     }
     this.onToggle = onToggle
 
     // The same resetAction instance is passed on every update instead of a new lambda.
-    super.J2(modifier, state, enabled, null, semantics, resetAction)
+    super.update(modifier, state, enabled, null, semantics, resetAction)
   }
 
-  override fun v2(scope: v) {
-    t_2.r0(scope, b_2.a(checked))
+  override fun SemanticsPropertyReceiver.applyAdditionalSemantics() {
+    toggleableState = ToggleableState(checked)
   }
 }

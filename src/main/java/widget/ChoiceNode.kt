@@ -1,42 +1,44 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package widget
 
-import C1.v0_2
-import J1.g_2
-import J1.t_2
-import J1.v
-import K1.a_2
-import n0.Q_2
-import n0.m_2
-import r0.l_2
+import androidx.compose.foundation.ClickableNode
+import androidx.compose.foundation.IndicationNodeFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.node.invalidateSemantics
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.toggleableState
+import androidx.compose.ui.state.ToggleableState
 
 internal class ChoiceNode(
-  private var mode: a_2,
-  modifier: l_2,
-  state: Q_2,
+  private var mode: ToggleableState,
+  modifier: MutableInteractionSource,
+  state: IndicationNodeFactory,
   enabled: Boolean,
-  semantics: g_2,
+  semantics: Role,
   onClick: () -> Unit
-) : m_2(modifier, state, enabled, null, semantics, onClick) {
+) : ClickableNode(modifier, state, enabled, null, semantics, onClick) {
   fun updateState(
-    mode: a_2,
-    modifier: l_2,
-    state: Q_2,
+    mode: ToggleableState,
+    modifier: MutableInteractionSource,
+    state: IndicationNodeFactory,
     enabled: Boolean,
-    semantics: g_2,
+    semantics: Role,
     onClick: () -> Unit
   ) {
     // Compared with mode's equals, so the call below runs only on a real change.
     if (this.mode != mode) {
       this.mode = mode
       // Semantics depend on the mode.
-      v0_2.b(this)
+      invalidateSemantics()
     }
 
     // Runs on every update, whether or not mode changed.
-    super.J2(modifier, state, enabled, null, semantics, onClick)
+    super.update(modifier, state, enabled, null, semantics, onClick)
   }
 
-  override fun v2(scope: v) {
-    t_2.r0(scope, mode)
+  override fun SemanticsPropertyReceiver.applyAdditionalSemantics() {
+    toggleableState = mode
   }
 }

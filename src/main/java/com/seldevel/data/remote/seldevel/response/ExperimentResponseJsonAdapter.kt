@@ -1,28 +1,26 @@
 package com.seldevel.data.remote.seldevel.response
 
-import he.h_2
-import he.m_2
-import he.s_2
-import he.v
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 import java.util.UUID
 
-import je.c_2
-
-import ti.b0_2
+import com.squareup.moshi.internal.Util
 
 /**
  * All five fields are required and non-null. An explicit null throws while a key is read, and any
  * field still unset after the loop throws before construction.
  */
 public class ExperimentResponseJsonAdapter(
-    moshi: v,
-) : h_2<ExperimentResponse>() {
+    moshi: Moshi,
+) : JsonAdapter<ExperimentResponse>() {
     /**
      * Branch numbers in fromJson follow this order, so 0 is group and 4 is content_type.
      * Reordering these names means renumbering the branches.
      */
-    private val options: m_2.b_2 = m_2.b_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "group",
         "experiment_id",
         "experience_id",
@@ -30,12 +28,12 @@ public class ExperimentResponseJsonAdapter(
         "content_type",
     )
 
-    private val stringAdapter: h_2<String> = moshi.f<String>(String::class.java, b0_2.f(), "group")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "group")
 
     /**
      * This one adapter reads and writes both experiment_id and experience_id.
      */
-    private val uUIDAdapter: h_2<UUID> = moshi.f<UUID>(UUID::class.java, b0_2.f(), "experimentId")
+    private val uUIDAdapter: JsonAdapter<UUID> = moshi.adapter<UUID>(UUID::class.java, emptySet(), "experimentId")
 
     /**
      * Capacity 40 is the exact length: 21 for the prefix, 18 for the type name and 1 for the
@@ -45,23 +43,23 @@ public class ExperimentResponseJsonAdapter(
         append("GeneratedJsonAdapter(").append("ExperimentResponse").append(')')
     }
 
-    override fun fromJson(reader: m_2): ExperimentResponse {
+    override fun fromJson(reader: JsonReader): ExperimentResponse {
         var group: String? = null
         var experimentId: UUID? = null
         var experienceId: UUID? = null
         var goalId: String? = null
         var contentType: String? = null
 
-        reader.d()
-        while (reader.p()) {
-            when (reader.x1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B1()
-                    reader.C1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    group = stringAdapter.fromJson(reader) ?: throw c_2.w(
+                    group = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "group",
                         "group",
                         reader,
@@ -69,7 +67,7 @@ public class ExperimentResponseJsonAdapter(
                 }
 
                 1 -> {
-                    experimentId = uUIDAdapter.fromJson(reader) ?: throw c_2.w(
+                    experimentId = uUIDAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "experimentId",
                         "experiment_id",
                         reader,
@@ -77,7 +75,7 @@ public class ExperimentResponseJsonAdapter(
                 }
 
                 2 -> {
-                    experienceId = uUIDAdapter.fromJson(reader) ?: throw c_2.w(
+                    experienceId = uUIDAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "experienceId",
                         "experience_id",
                         reader,
@@ -85,7 +83,7 @@ public class ExperimentResponseJsonAdapter(
                 }
 
                 3 -> {
-                    goalId = stringAdapter.fromJson(reader) ?: throw c_2.w(
+                    goalId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "goalId",
                         "goal_id",
                         reader,
@@ -93,7 +91,7 @@ public class ExperimentResponseJsonAdapter(
                 }
 
                 4 -> {
-                    contentType = stringAdapter.fromJson(reader) ?: throw c_2.w(
+                    contentType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "contentType",
                         "content_type",
                         reader,
@@ -101,29 +99,29 @@ public class ExperimentResponseJsonAdapter(
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         return ExperimentResponse(
-            group = group ?: throw c_2.o(
+            group = group ?: throw Util.missingProperty(
                 "group",
                 "group",
                 reader,
             ),
-            experimentId = experimentId ?: throw c_2.o(
+            experimentId = experimentId ?: throw Util.missingProperty(
                 "experimentId",
                 "experiment_id",
                 reader,
             ),
-            experienceId = experienceId ?: throw c_2.o(
+            experienceId = experienceId ?: throw Util.missingProperty(
                 "experienceId",
                 "experience_id",
                 reader,
             ),
-            goalId = goalId ?: throw c_2.o(
+            goalId = goalId ?: throw Util.missingProperty(
                 "goalId",
                 "goal_id",
                 reader,
             ),
-            contentType = contentType ?: throw c_2.o(
+            contentType = contentType ?: throw Util.missingProperty(
                 "contentType",
                 "content_type",
                 reader,
@@ -132,7 +130,7 @@ public class ExperimentResponseJsonAdapter(
     }
 
     override fun toJson(
-        writer: s_2,
+        writer: JsonWriter,
         value_: ExperimentResponse?,
     ) {
         // A null value is refused instead of being written as JSON null.
@@ -141,17 +139,17 @@ public class ExperimentResponseJsonAdapter(
         }
         // All five keys are always written, in options order, under their JSON names rather than
         // the Kotlin property names.
-        writer.h()
-        writer.P0("group")
+        writer.beginObject()
+        writer.name("group")
         stringAdapter.toJson(writer, value_.group)
-        writer.P0("experiment_id")
+        writer.name("experiment_id")
         uUIDAdapter.toJson(writer, value_.experimentId)
-        writer.P0("experience_id")
+        writer.name("experience_id")
         uUIDAdapter.toJson(writer, value_.experienceId)
-        writer.P0("goal_id")
+        writer.name("goal_id")
         stringAdapter.toJson(writer, value_.goalId)
-        writer.P0("content_type")
+        writer.name("content_type")
         stringAdapter.toJson(writer, value_.contentType)
-        writer.z()
+        writer.endObject()
     }
 }

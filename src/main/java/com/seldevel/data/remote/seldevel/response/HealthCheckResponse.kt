@@ -1,11 +1,11 @@
 package com.seldevel.data.remote.seldevel.response
 
-import he.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The ok flag is required, and a missing or null value fails parsing.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class HealthCheckResponse(
     val ok: Boolean,
 )

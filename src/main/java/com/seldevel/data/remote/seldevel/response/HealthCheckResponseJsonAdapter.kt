@@ -1,24 +1,22 @@
 package com.seldevel.data.remote.seldevel.response
 
-import he.h_2
-import he.m_2
-import he.s_2
-import he.v
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import je.c_2
-
-import ti.b0_2
+import com.squareup.moshi.internal.Util
 
 /**
  * The ok key is required. A null value throws while it is read, and a key that never appears
  * throws after the loop.
  */
 public class HealthCheckResponseJsonAdapter(
-    moshi: v,
-) : h_2<HealthCheckResponse>() {
-    private val options: m_2.b_2 = m_2.b_2.a("ok")
+    moshi: Moshi,
+) : JsonAdapter<HealthCheckResponse>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("ok")
 
-    private val booleanAdapter: h_2<Boolean> = moshi.f<Boolean>(Boolean::class.java, b0_2.f(), "ok")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "ok")
 
     /**
      * Capacity 41 fits exactly: 21 prefix characters, 19 for the type name and 1 closing
@@ -28,28 +26,28 @@ public class HealthCheckResponseJsonAdapter(
         append("GeneratedJsonAdapter(").append("HealthCheckResponse").append(')')
     }
 
-    override fun fromJson(reader: m_2): HealthCheckResponse {
+    override fun fromJson(reader: JsonReader): HealthCheckResponse {
         var ok: Boolean? = null
 
-        reader.d()
-        while (reader.p()) {
-            when (reader.x1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B1()
-                    reader.C1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 ->
-                    ok = booleanAdapter.fromJson(reader) ?: throw c_2.w(
+                    ok = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "ok",
                         "ok",
                         reader,
                     )
             }
         }
-        reader.i()
+        reader.endObject()
         return HealthCheckResponse(
-            ok = ok ?: throw c_2.o(
+            ok = ok ?: throw Util.missingProperty(
                 "ok",
                 "ok",
                 reader,
@@ -58,16 +56,16 @@ public class HealthCheckResponseJsonAdapter(
     }
 
     override fun toJson(
-        writer: s_2,
+        writer: JsonWriter,
         value_: HealthCheckResponse?,
     ) {
         // Null is refused instead of being written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.P0("ok")
+        writer.beginObject()
+        writer.name("ok")
         booleanAdapter.toJson(writer, value_.ok)
-        writer.z()
+        writer.endObject()
     }
 }

@@ -1,12 +1,12 @@
 package com.seldevel.data.remote.seldevel.response
 
-import he.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The push error response payload
  */
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class PushErrorResponse(
     val error: String,
 )

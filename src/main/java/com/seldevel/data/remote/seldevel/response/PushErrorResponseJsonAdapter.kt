@@ -1,24 +1,22 @@
 package com.seldevel.data.remote.seldevel.response
 
-import he.h_2
-import he.m_2
-import he.s_2
-import he.v
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import je.c_2
-
-import ti.b0_2
+import com.squareup.moshi.internal.Util
 
 /**
  * The error string is required. An explicit null throws while it is read, and a key that never
  * appears throws after the loop.
  */
 public class PushErrorResponseJsonAdapter(
-    moshi: v,
-) : h_2<PushErrorResponse>() {
-    private val options: m_2.b_2 = m_2.b_2.a("error")
+    moshi: Moshi,
+) : JsonAdapter<PushErrorResponse>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("error")
 
-    private val stringAdapter: h_2<String> = moshi.f<String>(String::class.java, b0_2.f(), "error")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "error")
 
     /**
      * Capacity 39 is exact: 21 prefix characters, 17 for the type name and 1 closing parenthesis.
@@ -27,28 +25,28 @@ public class PushErrorResponseJsonAdapter(
         append("GeneratedJsonAdapter(").append("PushErrorResponse").append(')')
     }
 
-    override fun fromJson(reader: m_2): PushErrorResponse {
+    override fun fromJson(reader: JsonReader): PushErrorResponse {
         var error: String? = null
 
-        reader.d()
-        while (reader.p()) {
-            when (reader.x1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B1()
-                    reader.C1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 ->
-                    error = stringAdapter.fromJson(reader) ?: throw c_2.w(
+                    error = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "error",
                         "error",
                         reader,
                     )
             }
         }
-        reader.i()
+        reader.endObject()
         return PushErrorResponse(
-            error = error ?: throw c_2.o(
+            error = error ?: throw Util.missingProperty(
                 "error",
                 "error",
                 reader,
@@ -57,16 +55,16 @@ public class PushErrorResponseJsonAdapter(
     }
 
     override fun toJson(
-        writer: s_2,
+        writer: JsonWriter,
         value_: PushErrorResponse?,
     ) {
         // Null is refused rather than written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.P0("error")
+        writer.beginObject()
+        writer.name("error")
         stringAdapter.toJson(writer, value_.error)
-        writer.z()
+        writer.endObject()
     }
 }

@@ -2,8 +2,8 @@ package com.seldevel.data.remote.seldevel.response
 
 import com.seldevel.data.remote.seldevel.response.experience.LossyExperienceResponse
 
-import he.g_2
-import he.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Information relating to content qualification that was requested for the user and
@@ -14,10 +14,10 @@ import he.i_2
  * @property qualificationReason When qualification was not performed, includes the reason.
  * @property experiments The details for running experiments.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class QualifyResponse(
     val experiences: List<LossyExperienceResponse>,
     val experiments: List<ExperimentResponse>?,
-    @g_2(name = "performed_qualification") val performedQualification: Boolean,
-    @g_2(name = "qualification_reason") val qualificationReason: String?,
+    @Json(name = "performed_qualification") val performedQualification: Boolean,
+    @Json(name = "qualification_reason") val qualificationReason: String?,
 )

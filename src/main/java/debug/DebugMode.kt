@@ -1,0 +1,9 @@
+package debug
+
+/**
+ * The debug modes a popup positioner can run in.
+ */
+enum class DebugMode {
+    Debugger,
+    ScreenCapture,
+}
