@@ -25,7 +25,7 @@ class StateMachine(private val listener: (State) -> Unit = {}) {
     val transition = state.onAction(action) ?: return Outcome.Failure(action)
     transition.error?.let { return Outcome.Failure(it) }
     moveTo(transition.state)
-    return transition.sideEffect?.let { run(it) } ?: Outcome.Success(state)
+    return transition.sideEffect?.let { runEffect(it) } ?: Outcome.Success(state)
   }
 
   private fun moveTo(next: State) {
@@ -33,7 +33,7 @@ class StateMachine(private val listener: (State) -> Unit = {}) {
     listener(next)
   }
 
-  private fun run(effect: SideEffect): Outcome = when (effect) {
+  private fun runEffect(effect: SideEffect): Outcome = when (effect) {
     is ContinuationEffect -> handleAction(effect.action)
     // The listener was told of the ending state and has dismissed the step by now.
     is AwaitDismissEffect -> handleAction(effect.action)
