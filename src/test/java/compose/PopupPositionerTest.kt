@@ -26,6 +26,7 @@ class PopupPositionerTest : ComposedTest() {
     @Test
     fun positionerPlacesDragsAndSnapsTheElement() {
         val positioner = PopupPositioner(DebugMode.Debugger, Density(2f), true)
+        assertTrue(positioner.getEnabledState().currentState)
         assertNull(positioner.getOffsetOrNull())
 
         // 56dp at density 2 is a 112 px element: right edge, four fifths of 1000 px less 112.

@@ -24,7 +24,7 @@ class PopupPositioner(
     private val enabled: Boolean,
     defaultElementSize: Dp = 56.dp
 ) {
-    private val _enabledState = MutableTransitionState(!enabled)
+    private val _enabledState = MutableTransitionState(enabled)
     private val _visibleState = MutableTransitionState(false)
     private val _pinnedState = MutableTransitionState(false)
     private val _anchorLayout = mutableStateOf<Any?>(null)

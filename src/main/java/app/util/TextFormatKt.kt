@@ -11,7 +11,8 @@ fun String.indentJson(indentSize: Int): String = try {
     var indentLevel = 0
     var inQuote = false
     forEachIndexed { index, char ->
-        if (char == '"') inQuote = !inQuote
+        // A quote after an odd run of backslashes is escaped and stays inside the string.
+        if (char == '"' && (index - 1 downTo 0).takeWhile { this[it] == '\\' }.size % 2 == 0) inQuote = !inQuote
         // Characters inside quotes are copied as is, so commas and brackets in string values are
         // not formatted.
         if (inQuote) {
