@@ -125,7 +125,7 @@ class DeviceInfo(val context: Context) {
     }
 
     fun isTablet(): Boolean {
-        return v2.q_2.c(context).a()
+        return ScreenClass(context).isTablet()
     }
 
 }
