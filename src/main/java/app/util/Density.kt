@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.graphics.Rect
 import android.util.Size
+import android.view.View
 import androidx.core.graphics.Insets
 import kotlin.math.roundToInt
 
@@ -87,3 +88,12 @@ interface Density {
     }
 
 }
+
+/**
+ * Makes a new ContextDensity per call; nothing is cached between calls.
+ */
+inline fun <T> Context.withDensity(densityBlock: Density.() -> T): T =
+    Density.ContextDensity(this).run(densityBlock)
+
+inline fun <T> View.withDensity(densityBlock: Density.() -> T): T =
+    Density.ContextDensity(context).run(densityBlock)
