@@ -13,29 +13,29 @@ import androidx.compose.ui.state.ToggleableState
 
 internal class CallbackToggleNode(
   var checked: Boolean,
-  modifier: MutableInteractionSource,
-  state: IndicationNodeFactory,
+  interactionSource: MutableInteractionSource,
+  indication: IndicationNodeFactory,
   enabled: Boolean,
-  semantics: Role,
+  role: Role,
   var onToggle: (Boolean) -> Unit
 ) : ClickableNode(
-  modifier,
-  state,
+  interactionSource,
+  indication,
   enabled,
   null,
-  semantics,
+  role,
   { onToggle(!checked) }
 ) {
-  private val resetAction = {
+  private val toggleAction = {
     onToggle(!checked)
   }
 
   fun updateState(
     checked: Boolean,
-    modifier: MutableInteractionSource,
-    state: IndicationNodeFactory,
+    interactionSource: MutableInteractionSource,
+    indication: IndicationNodeFactory,
     enabled: Boolean,
-    semantics: Role,
+    role: Role,
     onToggle: (Boolean) -> Unit
   ) {
     // Compared first so the call below runs only when checked actually changes.
@@ -46,8 +46,8 @@ internal class CallbackToggleNode(
     }
     this.onToggle = onToggle
 
-    // The same resetAction instance is passed on every update instead of a new lambda.
-    super.update(modifier, state, enabled, null, semantics, resetAction)
+    // The same toggleAction instance is passed on every update instead of a new lambda.
+    super.update(interactionSource, indication, enabled, null, role, toggleAction)
   }
 
   override fun SemanticsPropertyReceiver.applyAdditionalSemantics() {

@@ -13,18 +13,18 @@ import androidx.compose.ui.state.ToggleableState
 
 internal class ChoiceNode(
   private var mode: ToggleableState,
-  modifier: MutableInteractionSource,
-  state: IndicationNodeFactory,
+  interactionSource: MutableInteractionSource,
+  indication: IndicationNodeFactory,
   enabled: Boolean,
-  semantics: Role,
+  role: Role,
   onClick: () -> Unit
-) : ClickableNode(modifier, state, enabled, null, semantics, onClick) {
+) : ClickableNode(interactionSource, indication, enabled, null, role, onClick) {
   fun updateState(
     mode: ToggleableState,
-    modifier: MutableInteractionSource,
-    state: IndicationNodeFactory,
+    interactionSource: MutableInteractionSource,
+    indication: IndicationNodeFactory,
     enabled: Boolean,
-    semantics: Role,
+    role: Role,
     onClick: () -> Unit
   ) {
     // Compared with mode's equals, so the call below runs only on a real change.
@@ -35,7 +35,7 @@ internal class ChoiceNode(
     }
 
     // Runs on every update, whether or not mode changed.
-    super.update(modifier, state, enabled, null, semantics, onClick)
+    super.update(interactionSource, indication, enabled, null, role, onClick)
   }
 
   override fun SemanticsPropertyReceiver.applyAdditionalSemantics() {

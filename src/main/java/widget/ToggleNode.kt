@@ -12,18 +12,18 @@ import androidx.compose.ui.semantics.selected
 
 internal class ToggleNode(
   var checked: Boolean,
-  modifier: MutableInteractionSource,
-  state: IndicationNodeFactory,
+  interactionSource: MutableInteractionSource,
+  indication: IndicationNodeFactory,
   enabled: Boolean,
-  semantics: Role,
+  role: Role,
   onClick: () -> Unit
-) : ClickableNode(modifier, state, enabled, null, semantics, onClick) {
+) : ClickableNode(interactionSource, indication, enabled, null, role, onClick) {
   fun updateState(
     checked: Boolean,
-    modifier: MutableInteractionSource,
-    state: IndicationNodeFactory,
+    interactionSource: MutableInteractionSource,
+    indication: IndicationNodeFactory,
     enabled: Boolean,
-    semantics: Role,
+    role: Role,
     onClick: () -> Unit
   ) {
     // Compared first so the call below runs only when checked actually changes.
@@ -34,7 +34,7 @@ internal class ToggleNode(
     }
 
     // Runs on every update, whether or not checked changed.
-    super.update(modifier, state, enabled, null, semantics, onClick)
+    super.update(interactionSource, indication, enabled, null, role, onClick)
   }
 
   override fun SemanticsPropertyReceiver.applyAdditionalSemantics() {
