@@ -20,9 +20,9 @@ internal data class EndingExperienceState(
 
   private fun nextState(): Transition {
     // The completion effect runs only when completion was requested; otherwise the effect is null.
-    val postActuals =
+    val effect =
       if (markComplete) CompletionEffect(experience.completion) else null
     // Always returns to StartState, whether or not the experience was marked complete.
-    return transitionTo(this, StartState, postActuals)
+    return transitionTo(this, StartState, effect)
   }
 }

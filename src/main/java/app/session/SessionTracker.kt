@@ -29,7 +29,7 @@ internal class SessionTracker(
     private val timeoutSeconds = config.sessionTimeout
     private var sessionId: UUID? = null
     private var lastActiveTime: Date? = null
-    private var lastEnabled: Boolean? = null
+    private var lastIsTablet: Boolean? = null
 
     init {
         coScope.launch {
@@ -84,15 +84,15 @@ internal class SessionTracker(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        val last = lastEnabled
-        // lastEnabled stays null until the first onStop, so the first onStart never reports a
+        val last = lastIsTablet
+        // lastIsTablet stays null until the first onStop, so the first onStart never reports a
         // device change.
         if (last != null) {
             val current = features.isTablet()
             if (last != current) {
                 settings.track(EventType.DeviceUpdated.eventName(), null, true, true)
             }
-            lastEnabled = current
+            lastIsTablet = current
         }
     }
 
@@ -100,7 +100,7 @@ internal class SessionTracker(
         settings.flush()
         EventQueue.CURRENT.sendQueue()
         // This value is compared with the fresh reading in the next onStart.
-        lastEnabled = features.isTablet()
+        lastIsTablet = features.isTablet()
     }
 
 }
