@@ -78,10 +78,10 @@ interface Density {
 
         fun toDpRectF(dx: Density, rect: Insets): Insets {
             return Insets.of(
-                dx.toDpInt(rect.left.toInt()),
-                dx.toDpInt(rect.top.toInt()),
-                dx.toDpInt(rect.right.toInt()),
-                dx.toDpInt(rect.bottom.toInt())
+                dx.toDpInt(rect.left),
+                dx.toDpInt(rect.top),
+                dx.toDpInt(rect.right),
+                dx.toDpInt(rect.bottom)
             )
         }
 
