@@ -22,7 +22,7 @@ fun String.indentJson(indentSize: Int): String = try {
         }
     }
     newJson.toString()
-} catch (e: java.lang.Exception) {
+} catch (e: Exception) {
     this
 }
 
